@@ -39,6 +39,7 @@ public final class InterstitialLoadListener implements TTAdNative.FullScreenVide
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
         CommonUtils.log("InterstitialFull onFullScreenVideoCached");
+        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(adManager.interactionListener);
         // The first cached ad is kept for showing; a further one waits as the pending ad.
         if (adManager.cachedAd != null) {
             adManager.pendingAd = ttFullScreenVideoAd;

@@ -1,6 +1,6 @@
 package ads
 
-import analytics.AdEventLogger
+import tracking.AdEventLogger
 import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
@@ -47,7 +47,7 @@ class RewardAdManager
         var cachedAt: Long = System.currentTimeMillis()
         // A cached ad older than 45 hours is discarded by ensureAdReady.
         val cacheTimeout = TimeUnit.HOURS.toMillis(45)
-        var instance: RewardAdManager?=null
+        @JvmField var instance: RewardAdManager?=null
 
         @JvmStatic
         fun getInstance(): RewardAdManager
@@ -65,13 +65,13 @@ class RewardAdManager
         val mTTAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         val adSlot: AdSlot = AdSlot.Builder().setCodeId(ACCESS_REWARD).setOrientation(1)
                 .setMediationAdSlot(MediationAdSlot.Builder().build()).build()
-        AdEventLogger.trackAdEvent("dx_ad_request", ACCESS_REWARD, AdType.reward)
+        AdEventLogger.logEvent("dx_ad_request", ACCESS_REWARD, AdType.reward)
         mTTAdNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener
         {
             override fun onError(code: Int, message: String?)
             {
                 CommonUtils.log("激励视频加载失败 $message")
-                AdEventLogger.trackAdError(ACCESS_REWARD, AdType.reward, message, code)
+                AdEventLogger.logError(ACCESS_REWARD, AdType.reward, message, code)
             }
 
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?)
@@ -88,7 +88,7 @@ class RewardAdManager
                 cachedAt = System.currentTimeMillis()
                 CommonUtils.log("激励视频加载成功")
                 cachedAd = ad
-                AdEventLogger.trackAdEvent("dx_ad_cached", ACCESS_REWARD, AdType.reward)
+                AdEventLogger.logEvent("dx_ad_cached", ACCESS_REWARD, AdType.reward)
             }
         })
     }
@@ -143,7 +143,7 @@ class RewardAdManager
                 // mediation manager, an empty ecpm info is used.
                 val mediationManager: MediationBaseManager? = showingAd!!.mediationManager
                 showEcpm = if (mediationManager != null) mediationManager.showEcpm else MediationAdEcpmInfo()
-                AdEventLogger.trackAdEcpmEvent("dx_ad_show", ACCESS_REWARD, AdType.reward, showEcpm!!.ecpm, showEcpm!!.sdkName, showEcpm!!.slotId, showEcpm!!.requestId,this@RewardAdManager.scene)
+                AdEventLogger.logAdEvent("dx_ad_show", ACCESS_REWARD, AdType.reward, showEcpm!!.ecpm, showEcpm!!.sdkName, showEcpm!!.slotId, showEcpm!!.requestId,this@RewardAdManager.scene)
 
                 val properties = JSONObject()
                 try {
@@ -186,7 +186,7 @@ class RewardAdManager
                 }
 
                 showEcpm?.apply {
-                    AdEventLogger.trackAdEcpmEvent("dx_ad_close", ACCESS_REWARD, AdType.reward, ecpm, sdkName, slotId, requestId, this@RewardAdManager.scene)
+                    AdEventLogger.logAdEvent("dx_ad_close", ACCESS_REWARD, AdType.reward, ecpm, sdkName, slotId, requestId, this@RewardAdManager.scene)
                 }
                 // The callback runs before this point because the reward amount is read from
                 // showingAd.
@@ -196,14 +196,14 @@ class RewardAdManager
 
             override fun onVideoComplete() {
                 showEcpm?.apply {
-                    AdEventLogger.trackAdEcpmEvent("dx_ad_complete", ACCESS_REWARD, AdType.reward, ecpm, sdkName, slotId, requestId, this@RewardAdManager.scene)
+                    AdEventLogger.logAdEvent("dx_ad_complete", ACCESS_REWARD, AdType.reward, ecpm, sdkName, slotId, requestId, this@RewardAdManager.scene)
                 }
             }
 
             override fun onVideoError() {
                 rewardGranted = false // 展示失败，不发放奖励
                 showEcpm?.apply {
-                    AdEventLogger.trackAdEcpmEvent("dx_ad_error", ACCESS_REWARD, AdType.reward, ecpm, sdkName, slotId, requestId, this@RewardAdManager.scene)
+                    AdEventLogger.logAdEvent("dx_ad_error", ACCESS_REWARD, AdType.reward, ecpm, sdkName, slotId, requestId, this@RewardAdManager.scene)
                 }
                 // The callback is not called here.
                 showingAd?.mediationManager?.destroy()
@@ -214,7 +214,7 @@ class RewardAdManager
 
             override fun onSkippedVideo() {
                 showEcpm?.apply {
-                    AdEventLogger.trackAdEcpmEvent("dx_ad_skip", ACCESS_REWARD, AdType.reward, ecpm, sdkName, slotId, requestId, this@RewardAdManager.scene)
+                    AdEventLogger.logAdEvent("dx_ad_skip", ACCESS_REWARD, AdType.reward, ecpm, sdkName, slotId, requestId, this@RewardAdManager.scene)
                 }
             }
 

@@ -22,7 +22,7 @@ class WebViewFragment(
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val webView: WebView = view.findViewById(R.id.webView)
+        val webView: WebView = view.requireViewById(R.id.webView)
         with(webView.settings) {
             // JavaScript and DOM storage are on for the loaded page. LOAD_NO_CACHE makes every
             // load go to the network instead of the HTTP cache.

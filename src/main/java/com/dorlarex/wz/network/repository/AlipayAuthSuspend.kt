@@ -22,7 +22,7 @@ suspend fun FlowCollector<Boolean>.alipayAuth(
     requestData["productId"] = "YOUR_PRODUCT_ID"
     Log.d("m", "alipayAuth requestData: ${Gson().toJson(requestData)}")
     try {
-        val response = repository.apiService.alipayAuth(kotlinx.coroutines.l_2.i(requestData))
+        val response = repository.apiService.alipayAuth(requestData)
         emit(response.isSuccessful && response.body()?.status == BaseEntity.StatusEnum.SUCCESS.code)
     } catch (e: Exception) {
         e.printStackTrace()

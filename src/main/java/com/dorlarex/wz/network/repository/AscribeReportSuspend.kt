@@ -53,7 +53,7 @@ suspend fun FlowCollector<Resource<BaseEntity>>.ascribeReport(
     requestData["sysVersion"] = Build.VERSION.RELEASE.toString()
     Log.d("", "requestData: ${Gson().toJson(requestData)}")
     try {
-        val response = repository.apiService.reportAscribe(kotlin.collections.t_2.k(requestData))
+        val response = repository.apiService.reportAscribe(requestData)
          // An HTTP failure or an empty body reports the server message when there is one,
          // otherwise a fixed fallback text.
          if (!response.isSuccessful || response.body() == null) {

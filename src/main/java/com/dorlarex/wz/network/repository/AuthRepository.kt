@@ -1,0 +1,6 @@
+package com.dorlarex.wz.network.repository
+
+import com.dorlarex.wz.network.ApiClient
+import com.dorlarex.wz.network.ApiService
+
+class AuthRepository(val apiService: ApiService = ApiClient.apiService)
