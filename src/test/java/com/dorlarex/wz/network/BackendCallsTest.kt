@@ -93,8 +93,9 @@ class BackendCallsTest {
         assertEquals("请求失败", ascribe()[1].message)
         assertEquals("出现错误，请稍后再试", ascribe()[1].message)
         server.shutdown()
-        assertEquals(listOf(Status.LOADING, Status.ERROR), ascribe().map { it.status })
-        assertEquals("网络错误", ascribe()[1].message)
+        val down = ascribe()
+        assertEquals(listOf(Status.LOADING, Status.ERROR), down.map { it.status })
+        assertEquals("网络错误", down[1].message)
     }
 
     @Test
