@@ -29,7 +29,7 @@ public final class ExpressFeedLoadListener implements TTAdNative.FeedAdListener 
         // A failed load stores 10.0 as the last feed eCPM.
         PreferenceUtils.saveFloat("sp_last_feed_ecpm", 10.0F);
         CommonUtils.log("feed load fail, errCode: " + i + ", errMsg: " + s);
-        AdEventLogger.logError("103390038", AdType.nativeAd, s, i);
+        AdEventLogger.logError("103389639", AdType.nativeAd, s, i);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ExpressFeedLoadListener implements TTAdNative.FeedAdListener 
             return;
         }
         CommonUtils.log("feed load success");
-        AdEventLogger.logEvent("dx_ad_cached", "103390038", AdType.nativeAd);
+        AdEventLogger.logEvent("dx_ad_cached", "103389639", AdType.nativeAd);
         manager.adList.addAll(list);
     }
 }

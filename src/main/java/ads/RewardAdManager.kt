@@ -218,10 +218,10 @@ class RewardAdManager
                 }
             }
 
-            // The flag is set whatever isRewardValid says; isRewardValid only goes into the logged
-            // event.
+            // The flag follows isRewardValid, so a reward the network judged invalid is not paid;
+            // isRewardValid also goes into the logged event.
             override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
-                rewardGranted = true // 广告到达并播放合格，发放奖励
+                rewardGranted = isRewardValid // 广告到达并播放合格，发放奖励
                 showEcpm?.apply {
                     val properties = JSONObject()
                     try {

@@ -40,6 +40,7 @@ class MainActivityTest {
         RewardAdManager.instance = null
         TTAdSdk.noFill = false
         TTAdSdk.skipVideo = false
+        TTAdSdk.invalidReward = false
         TTAdSdk.ecpm = "1250"
     }
 
@@ -69,12 +70,16 @@ class MainActivityTest {
     }
 
     @Test
-    fun webPageLoadsTheHomeUrlWithJavaScript() {
-        val activity = startPastSplash()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.web_container) as WebViewFragment
-        val webView = fragment.requireView().requireViewById<WebView>(R.id.webView)
-        assertEquals(activity.getString(R.string.home_url), shadowOf(webView).lastLoadedUrl)
-        assertTrue(webView.settings.javaScriptEnabled)
+    fun webPageLoadsTheHomeUrlWithJavaScriptAndAgainAfterRecreation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(3)
+        fun webView() = (controller.get().supportFragmentManager.findFragmentById(R.id.web_container) as WebViewFragment)
+            .requireView().requireViewById<WebView>(R.id.webView)
+        val homeUrl = controller.get().getString(R.string.home_url)
+        assertEquals(homeUrl, shadowOf(webView()).lastLoadedUrl)
+        assertTrue(webView().settings.javaScriptEnabled)
+        controller.recreate()
+        assertEquals(homeUrl, shadowOf(webView()).lastLoadedUrl)
     }
 
     @Test
@@ -103,6 +108,7 @@ class MainActivityTest {
         assertTrue(activity.requireViewById<FrameLayout>(R.id.feed_container).getChildAt(0) === express.adView)
         assertEquals(2, ExpressFeedAdManager.instance.adList.size)
         assertEquals(1, tracked("dx_ad_show", "103389639"))
+        assertEquals(1, tracked("dx_ad_cached", "103389639"))
         assertEquals(3, FeedAdManager.instance.adList.size)
     }
 
@@ -125,7 +131,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun rewardedVideoExpiresAfterFortyFiveHoursAndASkippedOneEarnsNothing() {
+    fun rewardedVideoExpiresAfterFortyFiveHoursAndASkippedOrInvalidOneEarnsNothing() {
         val activity = startPastSplash()
         val rewardButton = activity.requireViewById<View>(R.id.reward_button)
         RewardAdManager.cachedAt -= TimeUnit.HOURS.toMillis(46)
@@ -138,6 +144,12 @@ class MainActivityTest {
         idle()
         assertEquals(activity.getString(R.string.reward_none), ShadowToast.getTextOfLatestToast())
         assertEquals(1, tracked("dx_ad_show", "103390223"))
+        TTAdSdk.skipVideo = false
+        TTAdSdk.invalidReward = true
+        rewardButton.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.reward_none), ShadowToast.getTextOfLatestToast())
+        assertEquals(2, tracked("dx_ad_show", "103390223"))
     }
 
     @Test
@@ -150,6 +162,7 @@ class MainActivityTest {
         assertFalse(FeedAdManager.instance.loading)
         assertEquals(10f, lastFeedEcpm())
         assertEquals(1, tracked("dx_ad_error", "103390223"))
+        assertEquals(1, tracked("dx_ad_error", "103389639"))
 
         PreferenceUtils.saveFloat("sp_last_feed_ecpm", 1f)
         FeedRenderListener(activity.feedAdRenderer, null, 1, null).onRenderFail(null, "render failed", 107)

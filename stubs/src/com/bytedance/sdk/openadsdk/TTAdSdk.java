@@ -17,6 +17,9 @@ public final class TTAdSdk {
     /** While true, a rewarded video is skipped: no completion and no reward. */
     public static boolean skipVideo;
 
+    /** While true, a rewarded video's reward arrives marked invalid. */
+    public static boolean invalidReward;
+
     private static final TTAdSdk MANAGER = new TTAdSdk();
 
     public static TTAdSdk getAdManager() {

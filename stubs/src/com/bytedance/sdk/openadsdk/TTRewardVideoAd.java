@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-/** Shown, it plays through: show, video complete, a valid reward, close (skipped: show, skip, close). */
+/** Shown, it plays through: show, video complete, a reward (valid unless TTAdSdk.invalidReward), close (skipped: show, skip, close). */
 public final class TTRewardVideoAd extends PlainAd {
 
     private RewardAdInteractionListener listener;
@@ -28,7 +28,7 @@ public final class TTRewardVideoAd extends PlainAd {
             post(shown::onSkippedVideo, 0);
         } else {
             post(shown::onVideoComplete, 0);
-            post(() -> shown.onRewardArrived(true, 0, null), 0);
+            post(() -> shown.onRewardArrived(!TTAdSdk.invalidReward, 0, null), 0);
         }
         post(shown::onAdClose, 0);
     }

@@ -10,9 +10,14 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.hlkj.sjsg.R
 
-class WebViewFragment(
-    val url: String
-) : Fragment() {
+class WebViewFragment() : Fragment() {
+    // The url is kept in the arguments, so a fragment restored after recreation loads it again.
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString(ARG_URL, url) }
+    }
+
+    val url: String get() = requireArguments().getString(ARG_URL)!!
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -37,5 +42,6 @@ class WebViewFragment(
 
     companion object {
         private const val TAG = "WebViewFragment"
+        private const val ARG_URL = "url"
     }
 }
