@@ -23,13 +23,13 @@ public final class ExpressFeedLoadListener implements TTAdNative.FeedAdListener 
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // Reset on error as well as success so a later load is not blocked.
         manager.loading = false;
         // A failed load stores 10.0 as the last feed eCPM.
         PreferenceUtils.saveFloat("sp_last_feed_ecpm", 10.0F);
-        CommonUtils.log("feed load fail, errCode: " + i + ", errMsg: " + s);
-        AdEventLogger.logError("103389639", AdType.nativeAd, s, i);
+        CommonUtils.log("feed load fail, errCode: " + code + ", errMsg: " + message);
+        AdEventLogger.logError("103389639", AdType.nativeAd, message, code);
     }
 
     @Override

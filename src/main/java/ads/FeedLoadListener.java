@@ -22,13 +22,13 @@ public final class FeedLoadListener implements TTAdNative.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // Cleared on both outcomes so takeAd can start another load.
         manager.loading = false;
         // A failed load stores 10.0 as the last feed eCPM, the same value a render failure stores.
         PreferenceUtils.saveFloat("sp_last_feed_ecpm", 10.0F);
-        CommonUtils.log("feed load fail, errCode: " + i + ", errMsg: " + s);
-        AdEventLogger.logError("103390038", AdType.nativeAd, s, i);
+        CommonUtils.log("feed load fail, errCode: " + code + ", errMsg: " + message);
+        AdEventLogger.logError("103390038", AdType.nativeAd, message, code);
     }
 
     @Override

@@ -56,10 +56,10 @@ public final class FeedRenderListener implements MediationExpressRenderListener 
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String message, int code) {
         // A render failure stores 10.0 as the last feed eCPM, matching a failed load.
         PreferenceUtils.saveFloat("sp_last_feed_ecpm", 10.0F);
-        CommonUtils.log("feed express render fail, errCode: " + i + ", errMsg: " + s);
+        CommonUtils.log("feed express render fail, errCode: " + code + ", errMsg: " + message);
     }
 
     @Override

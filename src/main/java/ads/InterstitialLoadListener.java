@@ -20,10 +20,10 @@ public final class InterstitialLoadListener implements TTAdNative.FullScreenVide
     }
 
     @Override
-    public void onError(int i, String s) {
-        CommonUtils.log("InterstitialFull onError code = " + i + " msg = " + s);
+    public void onError(int code, String message) {
+        CommonUtils.log("InterstitialFull onError code = " + code + " msg = " + message);
         // Failures are only logged and reported; no new load is started here.
-        AdEventLogger.logError("103390223", AdType.inter, s, i);
+        AdEventLogger.logError("103390223", AdType.inter, message, code);
     }
 
     @Override
