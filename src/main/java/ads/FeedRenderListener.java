@@ -22,7 +22,7 @@ import tracking.AdEventLogger;
  */
 public final class FeedRenderListener implements MediationExpressRenderListener {
 
-    public final FeedAdRenderer manager;
+    public final FeedAdRenderer renderer;
 
     public final TTFeedAd ad;
 
@@ -33,7 +33,7 @@ public final class FeedRenderListener implements MediationExpressRenderListener 
     public FeedRenderListener(FeedAdRenderer renderer,
             TTFeedAd ttFeedAd,
             int slot, FrameLayout container) {
-        manager = renderer;
+        this.renderer = renderer;
         ad = ttFeedAd;
         this.slot = slot;
         this.container = container;
@@ -72,16 +72,16 @@ public final class FeedRenderListener implements MediationExpressRenderListener 
         CommonUtils.log("feed express show");
         MediationBaseManager manager = ad.getMediationManager();
         if (manager != null) {
-            this.manager.showEcpm = manager.getShowEcpm();
+            renderer.showEcpm = manager.getShowEcpm();
         } else {
             // An empty info object keeps the logging below from dereferencing null.
-            this.manager.showEcpm = new MediationAdEcpmInfo();
+            renderer.showEcpm = new MediationAdEcpmInfo();
         }
         // Slot 1 reports 103390038; any other value reports 103389639.
         String adId = slot == 1 ? "103390038" : "103389639";
         AdType adType = AdType.nativeAd;
-        AdEventLogger.logAdEvent("dx_ad_show", adId, adType, this.manager.showEcpm.getEcpm(), this.manager.showEcpm.getSdkName(), this.manager.showEcpm.getSlotId(), this.manager.showEcpm.getRequestId(), "");
-        this.manager.userViewModel.reportEcpm(this.manager.showEcpm.getSdkName(), adId, this.manager.showEcpm.getEcpm(), adType.value);
+        AdEventLogger.logAdEvent("dx_ad_show", adId, adType, renderer.showEcpm.getEcpm(), renderer.showEcpm.getSdkName(), renderer.showEcpm.getSlotId(), renderer.showEcpm.getRequestId(), "");
+        renderer.userViewModel.reportEcpm(renderer.showEcpm.getSdkName(), adId, renderer.showEcpm.getEcpm(), adType.value);
 
         MediationBaseManager m = ad.getMediationManager();
         if (m != null) {
