@@ -38,9 +38,6 @@ public final class ExpressFeedAdManager {
         // gives 1080 × 0.866 / 3 = 311.76.
         float desiredWidth = screenWidth * 0.866f / initScaledDensity;
 
-        AutoSizeConfig.getInstance().getScreenWidth();
-        AutoSizeConfig.getInstance().getInitScaledDensity();
-
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("103389639")
                 .setExpressViewAcceptedSize(desiredWidth, 0)

@@ -57,9 +57,6 @@ public final class FeedAdManager {
         // Width and height follow screen px / density, e.g. 1080 px at 3.0 gives 1080 × 0.694 / 3
         // = 249.84 and 1080 × 0.471 / 3 = 169.56; both go to the log below.
         float desiredWidth = screenWidth * 0.694f / initScaledDensity;
-
-        screenWidth = AutoSizeConfig.getInstance().getScreenWidth();
-        initScaledDensity = AutoSizeConfig.getInstance().getInitScaledDensity();
         float desiredHeight = screenWidth * 0.471f / initScaledDensity;
 
         Log.d("loadFeedAd", "loadFeedAd: width=" + desiredWidth + "\t" + "height=" + desiredHeight);

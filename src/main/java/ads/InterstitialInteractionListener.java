@@ -52,9 +52,8 @@ public final class InterstitialInteractionListener implements TTFullScreenVideoA
     @Override
     public void onAdClose() {
         CommonUtils.log("InterstitialFull onAdClose");
-        MediationAdEcpmInfo adEcpmInfo = adManager.showEcpm;
-        if (adEcpmInfo != null) {
-            AdEventLogger.logAdEvent("dx_ad_close", "103390223", AdType.inter, adEcpmInfo.getEcpm(), adManager.showEcpm.getSdkName(), adManager.showEcpm.getSlotId(), adManager.showEcpm.getRequestId(), "激励弹窗关闭-插半屏");
+        if (adManager.showEcpm != null) {
+            AdEventLogger.logAdEvent("dx_ad_close", "103390223", AdType.inter, adManager.showEcpm.getEcpm(), adManager.showEcpm.getSdkName(), adManager.showEcpm.getSlotId(), adManager.showEcpm.getRequestId(), "激励弹窗关闭-插半屏");
         }
         // cachedAd is cleared only when it has a mediation manager to destroy.
         if (adManager.cachedAd != null && adManager.cachedAd.getMediationManager() != null) {

@@ -62,11 +62,11 @@ class RewardAdManager
 
     fun loadAd(activity: Activity)
     {
-        val mTTAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        val adNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         val adSlot: AdSlot = AdSlot.Builder().setCodeId(ACCESS_REWARD).setOrientation(1)
                 .setMediationAdSlot(MediationAdSlot.Builder().build()).build()
         AdEventLogger.logEvent("dx_ad_request", ACCESS_REWARD, AdType.reward)
-        mTTAdNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener
+        adNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener
         {
             override fun onError(code: Int, message: String?)
             {

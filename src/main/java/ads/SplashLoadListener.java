@@ -40,11 +40,9 @@ public final class SplashLoadListener implements TTAdNative.CSJSplashAdListener 
         if (container == null) {
             return;
         }
-        final CSJSplashAd splashAd = csjSplashAd;
-        manager.ad = splashAd;
         // Attached before the view goes on screen so show and close events reach the manager.
-        splashAd.setSplashAdListener(new SplashAdInteractionListener(manager, callback));
-        View splashView = splashAd.getSplashView();
+        csjSplashAd.setSplashAdListener(new SplashAdInteractionListener(manager, callback));
+        View splashView = csjSplashAd.getSplashView();
         ViewParent parent = splashView.getParent();
         // Detaches the view from any earlier parent, since addView rejects a child that already
         // has one.
