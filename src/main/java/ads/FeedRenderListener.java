@@ -40,7 +40,7 @@ public final class FeedRenderListener implements MediationExpressRenderListener 
     }
 
     @Override
-    public void onRenderSuccess(View view, float width, float height, boolean b) {
+    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
         CommonUtils.log("feed express render success");
 
         View adView = ad.getAdView();

@@ -44,7 +44,7 @@ public final class SplashAdInteractionListener implements CSJSplashAd.SplashAdLi
     }
 
     @Override
-    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
         CommonUtils.log("onSplashAdClose");
         // finish runs before logging and cleanup; callback must be non-null here, unlike in
         // SplashLoadListener.
